@@ -51,7 +51,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 	/**
 	 * Evaluated once when the class loads, not on each activity start.
 	 */
-	private static boolean wallpaperEnabled = !RestrictedReceiver.getRestricted();
+	private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
 	private int pendingPosition;
 	private boolean wallpaperPending = false;
 
@@ -138,11 +138,11 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 										}
 									}
 								};
-								(new android.support.v7.app.c.a(this))
-									.b(message)
-									.a(listener)
-									.b(listener)
-									.a()
+								(new android.support.v7.app.AlertDialog.Builder(this))
+									.setMessage(message)
+									.setPositiveButton(android.R.string.ok, listener)
+									.setNegativeButton(android.R.string.cancel, listener)
+									.create()
 									.show();
 							}
 							else {
@@ -203,7 +203,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 		registerReceiver(wallpaperReceiver, filter);
 		
 		if (gridSpan == -1) {
-			gridSpan = AppSettings.getGridSpan(this);
+			gridSpan = AppSettings.getThemeId(this);
 		}
 
 		setToolbarTitle(R.string.Gallery196078_activity_title);
@@ -252,7 +252,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 			recycler.setAdapter(adapter);
 		}
 		
-		AdLoader.loadInto(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -267,7 +267,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.loadInto(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -324,7 +324,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 		if (wallpaperEnabled) {
 			boolean oldWallpaperMethod = Build.VERSION.SDK_INT < 9;
 			
-			if (oldWallpaperMethod && !WallpaperHelper.isLegacy()) {
+			if (oldWallpaperMethod && !WallpaperHelper.useChooser()) {
 				// set the wallpaper directly through the WallpaperManager on API levels below 9
 				String photoPath = "";
 				photoPath = getPhotoPath(position);
@@ -383,8 +383,8 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 							ContentValues content = new ContentValues();
 							content.put(MediaStore.Images.Media.DATA, absolutePath);
 							ContentResolver resolver = getContentResolver();
-							newuri = resolver.insert(
-									MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+							newuri = WallpaperHelper.insertIntoMediaStore(
+									resolver,
 									content);
 						}
 					}
@@ -410,7 +410,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 						catch (ActivityNotFoundException e) {
 							// Reached when no app handles ACTION_ATTACH_DATA.
 							if (WallpaperHelper.hasFallback()) {
-								WallpaperHelper.openFallback(this);
+								WallpaperHelper.showFallback(this);
 							}
 							else {
 								// no "set as" handler, set the wallpaper directly
@@ -457,7 +457,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 			// another one.
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			i.putExtra("index_position", position);
-			Navigator.navigate(this, i);
+			Navigator.launch(this, i);
 		}
 		catch (ClassNotFoundException e) {
 		}
@@ -707,7 +707,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 				// The tag records which asset this view is waiting for; it is cleared at once when
 				// the cache already holds the bitmap.
 				photoHolder.thumbnail.setTag(assetPath);
-				BitmapDrawable photo = this.imageCache.get(assetPath, callback);
+				BitmapDrawable photo = this.imageCache.loadDrawable(assetPath, callback);
 
 				if (photo != null) {
 					photoHolder.thumbnail.setImageDrawable(photo);

@@ -52,7 +52,7 @@ public class Gallery196079 extends AndromoActivity implements PhotoClickListener
      * Evaluated once when the class loads and shared by all instances, including the static view
      * holder.
      */
-    private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
+    private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
     private static AndromoActivity.ParentNavigationChecker navigationHelper = new AndromoActivity.ParentNavigationChecker();
     /**
      * -1 means the size mode has not been read from settings yet.
@@ -210,7 +210,7 @@ public class Gallery196079 extends AndromoActivity implements PhotoClickListener
      */
     private void setPhotoAsWallpaper(int photoId) {
         if (!wallpaperEnabled) return;
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserSupported()) {
+        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser()) {
             String assetPath = getPhotoAssetPath(photoId);
             if (assetPath == "") {
                 return;
@@ -249,7 +249,7 @@ public class Gallery196079 extends AndromoActivity implements PhotoClickListener
         } else if (file.exists()) {
             final ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, photoPath);
-            contentUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            contentUri = WallpaperHelper.insertIntoMediaStore(cr, values);
         }
         if (contentUri != null) {
             final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -288,7 +288,7 @@ public class Gallery196079 extends AndromoActivity implements PhotoClickListener
     }
 
     @Override
-    public final void onItemClick(int position) {
+    public final void onPhotoClick(int position) {
         try {
             // The detail activity is resolved by name. If the class cannot be found, the click
             // does nothing.
@@ -376,11 +376,11 @@ public class Gallery196079 extends AndromoActivity implements PhotoClickListener
                                 }
                             }
                         };
-                        new android.support.v7.app.c.a(Gallery196079.this)
-                                .b(message)
-                                .a(clickListener)
-                                .b(clickListener)
-                                .a().show();
+                        new android.support.v7.app.AlertDialog.Builder(Gallery196079.this)
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, clickListener)
+                                .setNegativeButton(android.R.string.cancel, clickListener)
+                                .create().show();
                         return true;
                     } else {
                         // Request code 2 must match the case handled in
@@ -433,7 +433,7 @@ public class Gallery196079 extends AndromoActivity implements PhotoClickListener
         IntentFilter wallpaperAction = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, wallpaperAction);
         if (sizeMode == -1) {
-            sizeMode = AppSettings.getSizeMode(Gallery196079.this);
+            sizeMode = AppSettings.getThemeId(Gallery196079.this);
         }
         setToolbarTitle(R.string.Gallery196079_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -632,7 +632,7 @@ public class Gallery196079 extends AndromoActivity implements PhotoClickListener
             public final void onClick(View view) {
                 if (clickListener != null) {
                     final int position = getAdapterPosition();
-                    clickListener.onItemClick(position);
+                    clickListener.onPhotoClick(position);
                 }
             }
 

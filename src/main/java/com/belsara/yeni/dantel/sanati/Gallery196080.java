@@ -129,7 +129,7 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
             public final void onClick(View v) {
                 if (clickListener != null) {
                     final int position = getAdapterPosition();
-                    clickListener.openPhoto(position);
+                    clickListener.onPhotoClick(position);
                 }
             }
 
@@ -177,7 +177,7 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
                 holder.thumbnail.setTag(imageFilename);
 
                 // returns the thumbnail if it is already available, otherwise null while it is loaded
-                BitmapDrawable drawable = imageLoader.getThumbnail(imageFilename, listener);
+                BitmapDrawable drawable = imageLoader.loadDrawable(imageFilename, listener);
                 if (drawable != null) {
                     holder.thumbnail.setImageDrawable(drawable);
                     // The tag is cleared because nothing is pending once a cached thumbnail is set
@@ -211,7 +211,7 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
 
 	/** Opens the selected photo in the gallery content activity */
     @Override
-	public final void openPhoto(int photoIndex) {
+	public final void onPhotoClick(int photoIndex) {
         try {
             // The content activity is found by a name built from RESOURCE_PREFIX. If that class is
             // absent, the tap does nothing.
@@ -220,7 +220,7 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
             // CLEAR_TOP reuses an existing content activity instead of stacking another copy.
             intentActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intentActivity.putExtra("index_position", photoIndex);
-            Navigator.open(Gallery196080.this, intentActivity);
+            Navigator.launch(Gallery196080.this, intentActivity);
         } catch (ClassNotFoundException e) {
         }
     }
@@ -232,7 +232,7 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
         }
 
         // on older devices set the wallpaper directly from the asset
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isHelperRequired()) {
+        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser()) {
             String filePath = getImagePath(photoIndex);
             if (filePath != "") {
                 try {
@@ -274,7 +274,7 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
             else if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath2);
-                uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                uri = WallpaperHelper.insertIntoMediaStore(getContentResolver(), values);
             }
 
             if (uri != null) {
@@ -293,9 +293,9 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
                     startActivity(chooser);
                 } catch (ActivityNotFoundException anf) {
                     // ATTACH_DATA intent is not handled by any activity, use a fallback
-                    if (WallpaperHelper.isFallbackAvailable())
+                    if (WallpaperHelper.hasFallback())
                     {
-                        WallpaperHelper.applyFallback(this);
+                        WallpaperHelper.showFallback(this);
 
                         return;
                     }
@@ -461,7 +461,7 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
 
         // -1 means no gallery id has been set yet, so the stored setting is read.
         if (galleryId == -1) {
-            galleryId = AppSettings.getGalleryId(this);
+            galleryId = AppSettings.getThemeId(this);
         }
 
         setToolbarTitle(R.string.Gallery196080_activity_title);
@@ -616,7 +616,7 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
 
                     // check if WRITE permission was granted (see onRequestPermissionsResult)
                     pendingItemId = item.getItemId();
-                    if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                         // Should we show an explanation?
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -634,8 +634,8 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
                                 }
                             };
 
-                            android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                            builder.b(getString(R.string.file_save_permission_request)).a(listener).b(listener).a().show();
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                            builder.setMessage(getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             return true;
                         }
 

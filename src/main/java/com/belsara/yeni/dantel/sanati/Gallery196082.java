@@ -220,7 +220,7 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
         }
 
         // Set the wallpaper directly through the WallpaperManager on old devices.
-        if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.supportsAttachData()) {
+        if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.useChooser()) {
             String fileAssetPath = getPhotoPath(index);
             if (fileAssetPath != "") {
                 try {
@@ -276,9 +276,9 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
                             values.put(MediaStore.Images.Media.DATA, path);
 
                             destinationUri =
-                                    getContentResolver()
-                                            .insert(
-                                                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                                    WallpaperHelper
+                                            .insertIntoMediaStore(
+                                                    getContentResolver(), values);
                         }
                     }
 
@@ -302,8 +302,8 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
                             startActivity(wallpaperIntent);
                         } catch (ActivityNotFoundException e) {
                             // No app handles the intent, fall back to setting the wallpaper directly.
-                            if (WallpaperHelper.isFallbackAvailable()) {
-                                WallpaperHelper.openFallback(this);
+                            if (WallpaperHelper.hasFallback()) {
+                                WallpaperHelper.showFallback(this);
                             } else {
                                 try {
                                     if (fileAssetPath != "") {
@@ -331,7 +331,7 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
     }
 
     @Override
-    public final void openDetail(int photoIndex) {
+    public final void onPhotoClick(int photoIndex) {
         try {
             // The detail activity is loaded by name; if the class can't be found, the tap does
             // nothing.
@@ -343,7 +343,7 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", photoIndex);
 
-            Navigator.start(this, intent);
+            Navigator.launch(this, intent);
         } catch (ClassNotFoundException ignored) {
         }
     }
@@ -435,11 +435,11 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
                                                 }
                                             }
                                         };
-                                new android.support.v7.app.c.a(this)
-                                        .b(st)
-                                        .a(onclick)
-                                        .b(onclick)
-                                        .a()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(st)
+                                        .setPositiveButton(android.R.string.ok, onclick)
+                                        .setNegativeButton(android.R.string.cancel, onclick)
+                                        .create()
                                         .show();
                             } else {
                                 // No explanation needed, we can request the permission.
@@ -502,7 +502,7 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
         registerReceiver(wallpaperReceiver, filter);
 
         if (this.activityTheme == -1) {
-            this.activityTheme = AppSettings.getActivityTheme(this);
+            this.activityTheme = AppSettings.getThemeId(this);
         }
         setToolbarTitle(R.string.Gallery196082_activity_title);
 
@@ -697,7 +697,7 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
                 if (listener != null) {
                     // The adapter position is passed as the photo index for the detail screen.
                     final int position = getAdapterPosition();
-                    listener.openDetail(position);
+                    listener.onPhotoClick(position);
                 }
             }
 

@@ -236,10 +236,10 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
      */
     private void applyAsWallpaper(int index) {
         if (!wallpaperEnabled) return; // wallpaper not enabled
-        // Below API 9, unless WallpaperHelper.prefersChooser() is set, the asset stream is applied
+        // Below API 9, unless WallpaperHelper.useChooser() is set, the asset stream is applied
         // directly without writing a public copy. All other cases export the photo and hand it to
         // a "Set as" chooser.
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
+        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser()) {
             // Set the wallpaper directly from the asset stream
             String filePath = getPhotoAssetPath(index);
             if (filePath != "") {
@@ -274,7 +274,7 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
                     // copy produced a file on disk.
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DATA, filePathCalc);
-                    imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    imageUri = WallpaperHelper.insertIntoMediaStore(getContentResolver(), values);
                 } else {
                     imageUri = null;
                 }
@@ -294,8 +294,8 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
                         startActivity(wallpaperIntent);
                     } catch (ActivityNotFoundException e) {
                         // No activity handles the "Set as" request - fall back to another way of setting the wallpaper
-                        if (WallpaperHelper.hasFallbackPicker()) {
-                            WallpaperHelper.showFallbackPicker(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.showFallback(this);
                             return;
                         }
                         try {
@@ -334,7 +334,7 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The detail activity must read the position under this same "index_position" key.
             intent.putExtra("index_position", position);
-            Navigator.startActivity(this, intent);
+            Navigator.launch(this, intent);
         } catch (ClassNotFoundException e) {
         }
     }
@@ -364,7 +364,7 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isParentReachable(this, "material");
+        return navigationHelper.isReachable(this, "material");
     }
 
     /**
@@ -414,7 +414,7 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
                                         ActivityCompat.requestPermissions(Gallery196083.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
                                     }
                                 };
-                                new android.support.v7.app.c.a(this).b(message).a(permissionDialogListener).b(permissionDialogListener).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, permissionDialogListener).setNegativeButton(android.R.string.cancel, permissionDialogListener).create().show();
                                 return true;
                             }
                             // Code 2 here must match the case in onRequestPermissionsResult and
@@ -517,7 +517,7 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
             recyclerView.setAdapter(adapter);
         }
         // Load the content ad
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -528,7 +528,7 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -647,7 +647,7 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
                         // Tag the image view with the action to make sure old callbacks are changed when the view is reused
                         tholder.thumbnail.setTag(filenameCanonical);
                         // Check image loader cache or perform asynchronous load to view
-                        BitmapDrawable cachedImage = imageLoader.getBitmapDrawable(filenameCanonical, loadCallback);
+                        BitmapDrawable cachedImage = imageLoader.loadDrawable(filenameCanonical, loadCallback);
                         if (cachedImage != null) {
                             tholder.thumbnail.setImageDrawable(cachedImage);
                             // On a cache hit the drawable is set synchronously, so the tag is

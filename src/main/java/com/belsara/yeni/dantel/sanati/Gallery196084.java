@@ -79,7 +79,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
 
         // -1 marks "not yet loaded", so the saved setting is read only once.
         if (initialPosition == -1) {
-            initialPosition = AppSettings.getInitialPosition(this);
+            initialPosition = AppSettings.getThemeId(this);
         }
 
         setToolbarTitle(R.string.Gallery196084_activity_title);
@@ -118,7 +118,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
     }
 
 	private Uri prepareImageUri(int position, boolean forWallpaper) {
@@ -313,7 +313,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
                 // The tag records which asset this view is waiting for. It is cleared when the
                 // cache answers at once, since no load is pending then.
                 holder.thumbnail.setTag(assetName);
-                BitmapDrawable cachedImage = this.imageCache.getDrawable(assetName, loadCallback);
+                BitmapDrawable cachedImage = this.imageCache.loadDrawable(assetName, loadCallback);
                 if (cachedImage != null) {
                     holder.thumbnail.setImageDrawable(cachedImage);
                     holder.thumbnail.setTag(null);
@@ -356,7 +356,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
             public void onClick(View view) {
                 if (this.clickListener != null) {
                     int position = getAdapterPosition();
-                    this.clickListener.onPhotoClicked(position);
+                    this.clickListener.onPhotoClick(position);
                 }
             }
 
@@ -415,7 +415,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
                                             new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, pendingRequestCode);
                                 }
                             };
-                            new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             // Return without setting the wallpaper; onRequestPermissionsResult
                             // continues once the permission is granted.
                             return true;
@@ -524,7 +524,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
             if (wfile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DATA, wallpaperPath);
-                retrievedWallpaperImageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                retrievedWallpaperImageUri = WallpaperHelper.insertIntoMediaStore(getContentResolver(), values);
             }
         }
 
@@ -542,8 +542,8 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
             try {
                 startActivity(chooser);
             } catch (ActivityNotFoundException ex) {
-                if (WallpaperHelper.hasCustomPicker()) {
-                    WallpaperHelper.openCustomPicker(this);
+                if (WallpaperHelper.hasFallback()) {
+                    WallpaperHelper.showFallback(this);
                 }
                 else {
                     try {
@@ -660,7 +660,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -669,7 +669,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
     }
 
     @Override
-    public final void onPhotoClicked(int position) {
+    public final void onPhotoClick(int position) {
         String activityClassName = "";
         activityClassName = "com.belsara.yeni.dantel.sanati.Gallery196084_Content";
 
@@ -680,7 +680,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
             // cannot be loaded, the click does nothing.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
-            Navigator.start(this, intent);
+            Navigator.launch(this, intent);
         } catch (ClassNotFoundException ex) {
         }
     }

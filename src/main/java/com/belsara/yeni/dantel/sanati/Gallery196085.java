@@ -118,7 +118,7 @@ public class Gallery196085 extends AndromoActivity implements PhotoClickListener
     registerReceiver(wallpaperReceiver, filter);
     // -1 marks that the saved column setting has not been loaded yet.
     if (savedColumns == -1) {
-      savedColumns = AppSettings.getSavedColumns(this);
+      savedColumns = AppSettings.getThemeId(this);
     }
     setToolbarTitle(R.string.Gallery196085_activity_title);
     recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -266,10 +266,10 @@ public class Gallery196085 extends AndromoActivity implements PhotoClickListener
                     }
                   }
                 };
-                new android.support.v7.app.c.a(this).b(sdCardAccessAlert)
-                    .a(listener)
-                    .b(listener)
-                    .a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(sdCardAccessAlert)
+                    .setPositiveButton(android.R.string.ok, listener)
+                    .setNegativeButton(android.R.string.cancel, listener)
+                    .create().show();
               } else {
                 ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -313,7 +313,7 @@ public class Gallery196085 extends AndromoActivity implements PhotoClickListener
    * called via call back interface when user taps one of the thumbnails in the index
    */
   @Override
-  public final void onPhotoSelected(final int position) {
+  public final void onPhotoClick(final int position) {
     // Photo Selected - open detail screen
     Intent intent = null;
     try {
@@ -380,7 +380,7 @@ public class Gallery196085 extends AndromoActivity implements PhotoClickListener
           // The position can be NO_POSITION (-1) while the item is being changed. It is passed on
           // unchanged.
           final int position = getAdapterPosition();
-          listener.onPhotoSelected(position);
+          listener.onPhotoClick(position);
         }
       }
 
@@ -490,7 +490,7 @@ public class Gallery196085 extends AndromoActivity implements PhotoClickListener
           } else if (photoFile.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, path);
-            contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            contentUri = WallpaperHelper.insertIntoMediaStore(getContentResolver(), values);
           } else {
             return;
           }

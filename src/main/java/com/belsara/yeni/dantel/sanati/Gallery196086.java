@@ -231,7 +231,7 @@ public class Gallery196086 extends AndromoActivity
 			// Below API 9, unless a chooser is preferred, the asset is streamed straight into
 			// WallpaperManager. Otherwise the image is copied to Pictures and offered to other
 			// apps via ACTION_ATTACH_DATA.
-			if ((android.os.Build.VERSION.SDK_INT < 9) && !WallpaperHelper.prefersSetAsChooser()) {
+			if ((android.os.Build.VERSION.SDK_INT < 9) && !WallpaperHelper.useChooser()) {
 				InputStream myWallpaper = null;
 				String assetFileName = getAssetPath(position);
 				if(assetFileName != "") {
@@ -267,8 +267,8 @@ public class Gallery196086 extends AndromoActivity
 						} else if (file.exists()) {
 							ContentValues values = new ContentValues();
 							values.put(MediaStore.Images.Media.DATA, filePath);
-							contentUri = getContentResolver()
-									.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+							contentUri = WallpaperHelper
+									.insertIntoMediaStore(getContentResolver(),
 											values);
 						}
 
@@ -325,7 +325,7 @@ public class Gallery196086 extends AndromoActivity
 	}
 
 	@Override
-	public void openPhotoDetail(int index) {
+	public void onPhotoClick(int index) {
 		Class<?> galleryDetail = null;
 		try {
 			// The detail screen is looked up by name. If the class is absent, a tap does nothing.
@@ -335,7 +335,7 @@ public class Gallery196086 extends AndromoActivity
 			// one.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", index);
-			Navigator.open(this, intent);
+			Navigator.launch(this, intent);
 		}catch(ClassNotFoundException cnfe){
 
 		}
@@ -358,7 +358,7 @@ public class Gallery196086 extends AndromoActivity
 	
 	@Override
 	protected boolean isParentReachable(){
-		return appActivityHelper.isParentReachable(this, "material");
+		return appActivityHelper.isReachable(this, "material");
 	}
 
 	@Override
@@ -493,7 +493,7 @@ public class Gallery196086 extends AndromoActivity
 
 		// -1 means not read yet, so the stored layout style is loaded only once per instance.
 		if(cachedLayoutStyle == -1){
-			cachedLayoutStyle = AppSettings.getLayoutStyle(this);
+			cachedLayoutStyle = AppSettings.getThemeId(this);
 		}
 
 		setToolbarTitle(R.string.Gallery196086_activity_title);
@@ -683,7 +683,7 @@ public class Gallery196086 extends AndromoActivity
 					// getAdapterPosition can be -1 during layout changes, and that value is passed
 					// on unchanged.
 					int position = getAdapterPosition();
-					clickListener.openPhotoDetail(position);
+					clickListener.onPhotoClick(position);
 				}
 			}
 			

@@ -1,0 +1,7 @@
+package com.belsara.yeni.dantel.sanati;
+
+/** Told which grid position was tapped. */
+public interface PhotoClickListener {
+
+	void onPhotoClick(int position);
+}
