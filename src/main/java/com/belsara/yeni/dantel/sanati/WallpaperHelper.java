@@ -31,8 +31,9 @@ public final class WallpaperHelper {
 		return false;
 	}
 
+	/** Opens the system's wallpaper picker. */
 	public static void showFallback(Activity activity) {
-		activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), null));
+		activity.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
 	}
 
 	/**
