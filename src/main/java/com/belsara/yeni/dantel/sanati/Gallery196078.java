@@ -330,11 +330,10 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 				photoPath = getPhotoPath(position);
 				
 				if (photoPath != "") {
-					try {
+					try (InputStream is = getResources().getAssets().open(photoPath)) {
 						// Set before setStream so that the WALLPAPER_CHANGED broadcast shows the
 						// success toast; it is cleared again on failure.
 						wallpaperPending = true;
-						InputStream is = getResources().getAssets().open(photoPath);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 						wallpaperManager.setStream(is);
 						
@@ -357,6 +356,10 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 					// The asset is copied to public storage so that an outside "set as" handler
 					// can read it through the media store.
 					Uri uri = copyPhotoToStorage(position, wallpaperEnabled);
+					if (uri == null) {
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+						return;
+					}
 
 					File actual = new File(uri.getPath());
 					String absolutePath = actual.getAbsolutePath();
@@ -388,6 +391,9 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 									content);
 						}
 					}
+					if (c != null) {
+						c.close();
+					}
 
 					if (newuri != null) {
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -416,9 +422,8 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 								// no "set as" handler, set the wallpaper directly
 								try {
 									if (photoPath != "") {
-										try {
+										try (InputStream is = getResources().getAssets().open(photoPath)) {
 											wallpaperPending = true;
-											InputStream is = getResources().getAssets().open(photoPath);
 											WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 											wallpaperManager.setStream(is);
 											
@@ -540,7 +545,10 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputUri));
 					}
 					catch (IOException e) {
+						// A failed or partial copy is removed and reported as null.
 						e.printStackTrace();
+						outputFile.delete();
+						outputUri = null;
 					}
 				}
 				
@@ -614,7 +622,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 		String output = "";
 		String[] photos = getResources().getStringArray(R.array.Gallery196078_photo_files);
 		
-		if (photos[position] != "") {
+		if (!"".equals(photos[position])) {
 			output = "Gallery196078/gallery_939641_626560_196078/" + photos[position];
 		}
 		

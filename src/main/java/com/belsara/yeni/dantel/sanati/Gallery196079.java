@@ -134,7 +134,10 @@ public class Gallery196079 extends AndromoActivity implements PhotoClickListener
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uniqueUriObj);
                 sendBroadcast(mediaScanIntent);
             } catch (IOException e) {
+                // A failed or partial copy is removed and reported as null.
                 e.printStackTrace();
+                file.delete();
+                uniqueUriObj = null;
             }
         }
         return uniqueUriObj;
@@ -195,7 +198,7 @@ public class Gallery196079 extends AndromoActivity implements PhotoClickListener
     private String getPhotoAssetPath(int photoId) {
         final String[] files = getResources().getStringArray(R.array.Gallery196079_photo_files);
         String assetPath;
-        if (files[photoId] != "") {
+        if (!"".equals(files[photoId])) {
             assetPath = "Gallery196079/gallery_939641_626560_196079/" + files[photoId];
         } else {
             assetPath = "";
@@ -215,12 +218,11 @@ public class Gallery196079 extends AndromoActivity implements PhotoClickListener
             if (assetPath == "") {
                 return;
             }
-            try {
+            try (InputStream in = getResources().getAssets().open(assetPath)) {
                 // Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast triggers the
                 // success toast. It is cleared on failure so a later unrelated change shows
                 // nothing.
                 wallpaperPending = true;
-                final InputStream in = getResources().getAssets().open(assetPath);
                 WallpaperManager.getInstance(Gallery196079.this).setStream(in);
                 getActivityTitleForAnalytics();
             } catch (IOException e) {
@@ -236,6 +238,10 @@ public class Gallery196079 extends AndromoActivity implements PhotoClickListener
         }
         // Save a copy to the pictures folder and hand it to a "set as" chooser.
         final Uri uri = savePhotoToGallery(photoId, wallpaperEnabled);
+        if (uri == null) {
+            Toast.makeText(Gallery196079.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+            return;
+        }
         final File file = new File(uri.getPath());
         final String photoPath = file.getAbsolutePath();
         final ContentResolver cr = this.getContentResolver();
@@ -250,6 +256,9 @@ public class Gallery196079 extends AndromoActivity implements PhotoClickListener
             final ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, photoPath);
             contentUri = WallpaperHelper.insertIntoMediaStore(cr, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         if (contentUri != null) {
             final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -271,9 +280,8 @@ public class Gallery196079 extends AndromoActivity implements PhotoClickListener
                         if (assetPath == "") {
                             return;
                         }
-                        try {
+                        try (InputStream in = getResources().getAssets().open(assetPath)) {
                             wallpaperPending = true;
-                            final InputStream in = getResources().getAssets().open(assetPath);
                             WallpaperManager.getInstance(Gallery196079.this).setStream(in);
                             getActivityTitleForAnalytics();
                         } catch (IOException ioe) {

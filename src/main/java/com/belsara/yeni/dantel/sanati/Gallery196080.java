@@ -204,7 +204,7 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
     private String getImagePath(int photoIndex) {
         String assetDirectory = "Gallery196080/gallery_939641_626560_196080";
         String[] photoFilenames = getResources().getStringArray(R.array.Gallery196080_photo_files);
-        if (photoFilenames[photoIndex] != "")
+        if (!"".equals(photoFilenames[photoIndex]))
             return assetDirectory + "/" + photoFilenames[photoIndex];
         return "";
     }
@@ -235,13 +235,12 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
         if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser()) {
             String filePath = getImagePath(photoIndex);
             if (filePath != "") {
-                try {
+                try (InputStream filestrIn = getResources().getAssets().open(filePath)) {
                     // Set before setStream so the WALLPAPER_CHANGED broadcast it causes shows the
                     // confirmation. It is reset on failure so a later unrelated change shows
                     // nothing.
                     wallpaperPending = true;
 
-                    InputStream filestrIn = getResources().getAssets().open(filePath);
                     WallpaperManager mgr = WallpaperManager.getInstance(this);
                     mgr.setStream(filestrIn);
 
@@ -258,6 +257,10 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
         String filePath = getImagePath(photoIndex);
         if (filePath != "") {
             Uri imageUri = prepareImageUri(photoIndex, true);
+            if (imageUri == null) {
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                return;
+            }
 
             File file = new File(imageUri.getPath());
             String filePath2 = file.getAbsolutePath();
@@ -275,6 +278,9 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath2);
                 uri = WallpaperHelper.insertIntoMediaStore(getContentResolver(), values);
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
             if (uri != null) {
@@ -303,10 +309,9 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
                     // set the wallpaper directly from the asset
                     try {
                         if (filePath != "") {
-                            try {
+                            try (InputStream filestrIn = getResources().getAssets().open(filePath)) {
                                 wallpaperPending = true;
 
-                                InputStream filestrIn = getResources().getAssets().open(filePath);
                                 WallpaperManager mgr = WallpaperManager.getInstance(this);
                                 mgr.setStream(filestrIn);
 
@@ -392,11 +397,13 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputFileUri));
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        outputFile.delete();
+                        outputFileUri = null;
                     }
                 }
 
-                // The Uri is returned whether or not the copy succeeded. Null is returned only
-                // when the asset path is empty.
+                // Null is returned when the asset path is empty or the copy failed; a failed or
+                // partial copy is removed.
                 return outputFileUri;
             }
         }

@@ -142,10 +142,11 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    pictureFile.delete();
+                    fileUri = null;
                 }
             }
-            // The URI is returned even if the copy failed with an IOException, so callers can't
-            // assume the file exists.
+            // A failed or partial copy is removed and null is returned.
             return fileUri;
         } else {
             return null;
@@ -208,7 +209,7 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
         Resources resources = getResources();
         String[] fileArr = resources.getStringArray(R.array.Gallery196082_photo_files);
 
-        if (fileArr[index] != "") {
+        if (!"".equals(fileArr[index])) {
             photoFile = "Gallery196082" + "/gallery_939641_626560_196082/" + fileArr[index];
         }
         return photoFile;
@@ -223,14 +224,13 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
         if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.useChooser()) {
             String fileAssetPath = getPhotoPath(index);
             if (fileAssetPath != "") {
-                try {
+                try (InputStream fis = getResources().getAssets().open(fileAssetPath)) {
                     // Set before the call so WallpaperSetReceiver, on the following
                     // wallpaper-changed broadcast, knows this activity caused it and shows the
                     // success toast. A failure clears it again so later changes from elsewhere
                     // don't toast.
                     wallpaperPending = true;
 
-                    InputStream fis = getResources().getAssets().open(fileAssetPath);
                     WallpaperManager
                             .getInstance(this).setStream(fis);
                     getActivityTitleForAnalytics();
@@ -248,6 +248,10 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
                     // Wallpaper pickers need a file they can read, so the asset is first copied to
                     // the public Pictures folder under the name "wallpaper".
                     Uri wallpaperUri = copyAssetToPictures(index, wallpaperEnabled);
+                    if (wallpaperUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     File f = new File(wallpaperUri.getPath());
                     String path = f.getAbsolutePath();
@@ -281,6 +285,9 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
                                                     getContentResolver(), values);
                         }
                     }
+                    if (cur != null) {
+                        cur.close();
+                    }
 
                     if (destinationUri != null) {
 
@@ -307,10 +314,9 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
                             } else {
                                 try {
                                     if (fileAssetPath != "") {
-                                        try {
+                                        try (InputStream fis = getResources().getAssets().open(fileAssetPath)) {
                                             wallpaperPending = true;
 
-                                            InputStream fis = getResources().getAssets().open(fileAssetPath);
                                             WallpaperManager
                                                     .getInstance(this).setStream(fis);
                                             getActivityTitleForAnalytics();

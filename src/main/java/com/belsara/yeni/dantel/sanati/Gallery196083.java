@@ -147,10 +147,11 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
+                        fileUri = null;
                     }
                 }
-                // The URI is returned even when the copy threw. Callers that need the file must
-                // check that it exists, as applyAsWallpaper does.
+                // A failed or partial copy is removed and null is returned.
                 return fileUri;
             }
         }
@@ -222,7 +223,7 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
         String[] photoFiles = getResources().getStringArray(R.array.Gallery196083_photo_files);
         // The index must lie within R.array.Gallery196083_photo_files. An out-of-range index
         // throws instead of returning "".
-        if (photoFiles[index] != "") {
+        if (!"".equals(photoFiles[index])) {
             // Full-size photos live under the same asset folder as the thumbnails built in
             // onBindViewHolder, but their names come from the photo_files array.
             filePath = "Gallery196083/gallery_939641_626560_196083" + "/" + photoFiles[index];
@@ -243,12 +244,11 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
             // Set the wallpaper directly from the asset stream
             String filePath = getPhotoAssetPath(index);
             if (filePath != "") {
-                try {
+                try (InputStream in = getResources().getAssets().open(filePath)) {
                     // The flag is set before setStream because the change broadcast can arrive
                     // during or right after the call. It is cleared again on failure, so the
                     // receiver only toasts for changes this activity started.
                     wallpaperPending = true;
-                    InputStream in = getResources().getAssets().open(filePath);
                     WallpaperManager.getInstance(this).setStream(in);
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
@@ -261,6 +261,10 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
             String filePath = getPhotoAssetPath(index);
             if (filePath != "") {
                 Uri imageUri = exportPhotoToPictures(index, wallpaperEnabled);
+                if (imageUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File imageFile = new File(imageUri.getPath());
                 String filePathCalc = imageFile.getAbsolutePath();
                 ContentResolver cr = getContentResolver();
@@ -277,6 +281,9 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
                     imageUri = WallpaperHelper.insertIntoMediaStore(getContentResolver(), values);
                 } else {
                     imageUri = null;
+                }
+                if (imageCursor != null) {
+                    imageCursor.close();
                 }
                 if (imageUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -300,9 +307,8 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
                         }
                         try {
                             if (filePath != "") {
-                                try {
+                                try (InputStream in = getResources().getAssets().open(filePath)) {
                                     wallpaperPending = true;
-                                    InputStream in = getResources().getAssets().open(filePath);
                                     WallpaperManager.getInstance(this).setStream(in);
                                     getActivityTitleForAnalytics();
                                 } catch (IOException e1) {

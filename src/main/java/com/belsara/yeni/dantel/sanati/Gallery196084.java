@@ -198,7 +198,10 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
                 Intent mscIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result);
                 sendBroadcast(mscIntent);
             } catch (IOException ex) {
+                // A failed or partial copy is removed and reported as null.
                 ex.printStackTrace();
+                wfile.delete();
+                result = null;
             }
         }
 
@@ -474,9 +477,8 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useChooser()) {
             String pp = getPhotoPath(position);
             if (pp != ""){
-                try {
+                try (InputStream is = getResources().getAssets().open(pp)) {
                     wallpaperPending = true;
-                    InputStream is = getResources().getAssets().open(pp);
                     WallpaperManager wmgr = WallpaperManager.getInstance(this);
                     wmgr.setStream(is);
                     getActivityTitleForAnalytics();
@@ -499,6 +501,10 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
         // allowShare is true at this point, because of the return above, so the copy is named
         // "wallpaper".
         Uri prepared = prepareImageUri(position, allowShare);
+        if (prepared == null) {
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+            return;
+        }
         File wfile = new File(prepared.getPath());
         String wallpaperPath = wfile.getAbsolutePath();
 
@@ -511,6 +517,9 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
         if (imageCursor != null && imageCursor.moveToFirst()) {
             int id = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.Media._ID));
             wallpaperPathName = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id)).toString();
+        }
+        if (imageCursor != null) {
+            imageCursor.close();
         }
 
         Uri retrievedWallpaperImageUri = null;
@@ -548,9 +557,8 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
                 else {
                     try {
                         if (wallpaperFileUri != "") {
-                            try {
+                            try (InputStream is = getResources().getAssets().open(wallpaperFileUri)) {
                                 wallpaperPending = true;
-                                InputStream is = getResources().getAssets().open(wallpaperFileUri);
                                 WallpaperManager wmgr = WallpaperManager.getInstance(this);
                                 wmgr.setStream(is);
                                 getActivityTitleForAnalytics();

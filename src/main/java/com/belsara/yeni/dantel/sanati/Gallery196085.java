@@ -473,6 +473,10 @@ public class Gallery196085 extends AndromoActivity implements PhotoClickListener
         String photoPath = getPhotoAssetPath(position);
         if (photoPath != "") {
           Uri newWallpaperUri = copyPhotoToGallery(position, wallpaperSupported);
+          if (newWallpaperUri == null) {
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+            return;
+          }
           File photoFile = new File(newWallpaperUri.getPath());
           String path = photoFile.getAbsolutePath();
           // find the content URI for the file
@@ -492,7 +496,13 @@ public class Gallery196085 extends AndromoActivity implements PhotoClickListener
             values.put(MediaStore.Images.Media.DATA, path);
             contentUri = WallpaperHelper.insertIntoMediaStore(getContentResolver(), values);
           } else {
+            if (cursor != null) {
+              cursor.close();
+            }
             return;
+          }
+          if (cursor != null) {
+            cursor.close();
           }
           if (contentUri != null) {
             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -513,13 +523,12 @@ public class Gallery196085 extends AndromoActivity implements PhotoClickListener
                 try {
                   String wallpaperPath = getPhotoAssetPath(position);
                   if (wallpaperPath != "") {
-                    try {
+                    try (InputStream wallpaperStream = getResources().getAssets().open(wallpaperPath)) {
                       // The flag is raised before setStream so the wallpaper-changed broadcast
                       // caused by this call shows the success toast. It is lowered again if the
                       // asset cannot be read.
                       wallpaperPending = true;
                       // set the wallpaper using the Android API
-                      InputStream wallpaperStream = getResources().getAssets().open(wallpaperPath);
                       WallpaperManager wpm = WallpaperManager.getInstance(this);
                       wpm.setStream(wallpaperStream);
                       getActivityTitleForAnalytics();
@@ -541,12 +550,11 @@ public class Gallery196085 extends AndromoActivity implements PhotoClickListener
       // set the wallpaper using the Android API
       String wallpaperPath = getPhotoAssetPath(position);
       if (wallpaperPath != "") {
-        try {
+        try (InputStream wallpaperStream = getResources().getAssets().open(wallpaperPath)) {
           // The flag is set before setStream so the resulting broadcast is recognised as this
           // app's request. It is reset on failure so an unrelated later change does not show the
           // toast.
           wallpaperPending = true;
-          InputStream wallpaperStream = getResources().getAssets().open(wallpaperPath);
           WallpaperManager wpm = WallpaperManager.getInstance(this);
           wpm.setStream(wallpaperStream);
           getActivityTitleForAnalytics();
@@ -588,7 +596,7 @@ public class Gallery196085 extends AndromoActivity implements PhotoClickListener
   private String getPhotoAssetPath(int index) {
     String[] photoFiles = getResources().getStringArray(R.array.Gallery196085_photo_files);
     String result = "";
-    if (photoFiles[index] != "") {
+    if (!"".equals(photoFiles[index])) {
       result = "Gallery196085/gallery_939641_626560_196085/" + photoFiles[index];
     }
     return result;
@@ -655,7 +663,10 @@ public class Gallery196085 extends AndromoActivity implements PhotoClickListener
             // The scan broadcast makes the copy show up in gallery apps.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
           } catch (IOException e) {
+            // A failed or partial copy is removed and reported as null.
             e.printStackTrace();
+            exportFile.delete();
+            newUri = null;
           }
         }
       }

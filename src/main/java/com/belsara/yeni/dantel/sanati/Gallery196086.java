@@ -153,7 +153,10 @@ public class Gallery196086 extends AndromoActivity
 
 					return saveUri;
 				} catch (IOException e) {
+					// A failed or partial copy is removed and reported as null.
 					e.printStackTrace();
+					outputFile.delete();
+					saveUri = null;
 				}
 			}
 		}
@@ -219,7 +222,7 @@ public class Gallery196086 extends AndromoActivity
 		String[] photoFiles = getResources().getStringArray(R.array.Gallery196086_photo_files);
 		String assetPathBase = "Gallery196086/gallery_939641_626560_196086/";
 		String assetPath = "";
-		if(photoFiles[selectedPosition] != ""){
+		if(!"".equals(photoFiles[selectedPosition])){
 			assetPath = assetPathBase + photoFiles[selectedPosition];
 		}
 		return assetPath;
@@ -232,14 +235,12 @@ public class Gallery196086 extends AndromoActivity
 			// WallpaperManager. Otherwise the image is copied to Pictures and offered to other
 			// apps via ACTION_ATTACH_DATA.
 			if ((android.os.Build.VERSION.SDK_INT < 9) && !WallpaperHelper.useChooser()) {
-				InputStream myWallpaper = null;
 				String assetFileName = getAssetPath(position);
 				if(assetFileName != "") {
-					try {
+					try (InputStream myWallpaper = getResources().getAssets().open(assetFileName)) {
 						// Set before setStream so WallpaperReceiver shows the success toast only
 						// for a wallpaper set from here. It is cleared again on failure.
 						wallpaperPending = true;
-						myWallpaper = getResources().getAssets().open(assetFileName);
 						WallpaperManager.getInstance(Gallery196086.this).setStream(myWallpaper);
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
@@ -253,6 +254,10 @@ public class Gallery196086 extends AndromoActivity
 					String assetFileName = getAssetPath(position);
 					if(assetFileName != "") {
 						saveUri = copyToPictures(position, wallpaperEnabled);
+						if (saveUri == null) {
+							Toast.makeText(Gallery196086.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							return;
+						}
 						Uri contentUri = null;
 						File file = new File(saveUri.getPath());
 						String filePath = file.getAbsolutePath();
@@ -270,6 +275,9 @@ public class Gallery196086 extends AndromoActivity
 							contentUri = WallpaperHelper
 									.insertIntoMediaStore(getContentResolver(),
 											values);
+						}
+						if (cursorCheck != null) {
+							cursorCheck.close();
 						}
 
 						if (contentUri != null) {
@@ -292,9 +300,8 @@ public class Gallery196086 extends AndromoActivity
 								}else{
 									try {
 										if (assetFileName != "") {
-											try {
+											try (InputStream myWallpaper = getResources().getAssets().open(assetFileName)) {
 												wallpaperPending = true;
-												InputStream myWallpaper = getResources().getAssets().open(assetFileName);
 												WallpaperManager.getInstance(Gallery196086.this).setStream(myWallpaper);
 												getActivityTitleForAnalytics();
 											} catch (IOException ioe) {
