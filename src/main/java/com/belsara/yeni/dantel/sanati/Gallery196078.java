@@ -202,8 +202,8 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 		// Registered in onCreate and unregistered in onDestroy; the two calls must stay paired.
 		registerReceiver(wallpaperReceiver, filter);
 		
-		if (gridSpan == -1) {
-			gridSpan = AppSettings.getThemeId(this);
+		if (themeId == -1) {
+			themeId = AppSettings.getThemeId(this);
 		}
 
 		setToolbarTitle(R.string.Gallery196078_activity_title);
@@ -734,7 +734,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 	
 	private int selectedPosition = -1;
 	PhotoAdapter adapter;
-	int gridSpan = -1;
+	int themeId = -1;
 	private int itemSize = 0;
 	private int columnCount = 0;
 	private int layoutMode = 1;

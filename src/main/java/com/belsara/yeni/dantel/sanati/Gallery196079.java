@@ -55,9 +55,9 @@ public class Gallery196079 extends AndromoActivity implements PhotoClickListener
     private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
     private static AndromoActivity.ParentNavigationChecker navigationHelper = new AndromoActivity.ParentNavigationChecker();
     /**
-     * -1 means the size mode has not been read from settings yet.
+     * -1 means the theme id has not been read from settings yet.
      */
-    int sizeMode = -1;
+    int themeId = -1;
     GalleryAdapter adapter;
     int permissionRequestCode;
     protected RecyclerView.LayoutManager layoutManager;
@@ -440,8 +440,8 @@ public class Gallery196079 extends AndromoActivity implements PhotoClickListener
         // receiver leaks or unregistering throws.
         IntentFilter wallpaperAction = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, wallpaperAction);
-        if (sizeMode == -1) {
-            sizeMode = AppSettings.getThemeId(Gallery196079.this);
+        if (themeId == -1) {
+            themeId = AppSettings.getThemeId(Gallery196079.this);
         }
         setToolbarTitle(R.string.Gallery196079_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);

@@ -71,7 +71,7 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
 	private int thumbSize = 0;
 	private int columnCount = 0;
 
-    int galleryId = -1;
+    int themeId = -1;
 
     private int selectedIndex = -1;
 
@@ -466,9 +466,9 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
         // the activity.
         registerReceiver(wallpaperReceiver, wallpaperChangedIntent);
 
-        // -1 means no gallery id has been set yet, so the stored setting is read.
-        if (galleryId == -1) {
-            galleryId = AppSettings.getThemeId(this);
+        // -1 means no theme id has been set yet, so the stored setting is read.
+        if (themeId == -1) {
+            themeId = AppSettings.getThemeId(this);
         }
 
         setToolbarTitle(R.string.Gallery196080_activity_title);

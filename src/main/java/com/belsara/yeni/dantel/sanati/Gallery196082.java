@@ -54,7 +54,7 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
     private static AndromoActivity.ParentNavigationChecker navigationHelper =
             new AndromoActivity.ParentNavigationChecker();
 
-    int activityTheme = -1;
+    int themeId = -1;
     PhotoAdapter adapter;
     protected RecyclerView.LayoutManager layoutManager;
     protected RecyclerView recyclerView;
@@ -507,8 +507,8 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
 
-        if (this.activityTheme == -1) {
-            this.activityTheme = AppSettings.getThemeId(this);
+        if (this.themeId == -1) {
+            this.themeId = AppSettings.getThemeId(this);
         }
         setToolbarTitle(R.string.Gallery196082_activity_title);
 

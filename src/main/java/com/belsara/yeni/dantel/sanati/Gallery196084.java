@@ -52,7 +52,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
      */
     private static boolean allowShare = !DeviceCapabilities.isWallpaperDisabled();
 
-    int initialPosition = -1;
+    int themeId = -1;
     private int lastPosition = -1;
     private boolean wallpaperPending = false;
     /**
@@ -78,8 +78,8 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
         registerReceiver(wallpaperReceiver, filter);
 
         // -1 marks "not yet loaded", so the saved setting is read only once.
-        if (initialPosition == -1) {
-            initialPosition = AppSettings.getThemeId(this);
+        if (themeId == -1) {
+            themeId = AppSettings.getThemeId(this);
         }
 
         setToolbarTitle(R.string.Gallery196084_activity_title);

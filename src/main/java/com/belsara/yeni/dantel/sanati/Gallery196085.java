@@ -107,7 +107,7 @@ public class Gallery196085 extends AndromoActivity implements PhotoClickListener
     return getString(R.string.Gallery196085_activity_title);
   }
 
-  int savedColumns = -1;
+  int themeId = -1;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -116,9 +116,9 @@ public class Gallery196085 extends AndromoActivity implements PhotoClickListener
     // the receiver or makes the unregister call throw.
     IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     registerReceiver(wallpaperReceiver, filter);
-    // -1 marks that the saved column setting has not been loaded yet.
-    if (savedColumns == -1) {
-      savedColumns = AppSettings.getThemeId(this);
+    // -1 marks that the saved theme setting has not been loaded yet.
+    if (themeId == -1) {
+      themeId = AppSettings.getThemeId(this);
     }
     setToolbarTitle(R.string.Gallery196085_activity_title);
     recyclerView = (RecyclerView) findViewById(R.id.recycler);

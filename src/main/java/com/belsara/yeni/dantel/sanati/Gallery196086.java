@@ -49,7 +49,7 @@ public class Gallery196086 extends AndromoActivity
 		implements PhotoClickListener {
 
 	protected RecyclerView.LayoutManager layoutManager;
-	int cachedLayoutStyle = -1;
+	int themeId = -1;
 
 	private static AndromoActivity.ParentNavigationChecker appActivityHelper = new AndromoActivity.ParentNavigationChecker();
 	private int selectedPosition;
@@ -498,9 +498,9 @@ public class Gallery196086 extends AndromoActivity
 		// Registered here and unregistered in onDestroy; the two must stay paired.
 		this.registerReceiver(wallpaperReceiver, wallpaperChangedFilter);
 
-		// -1 means not read yet, so the stored layout style is loaded only once per instance.
-		if(cachedLayoutStyle == -1){
-			cachedLayoutStyle = AppSettings.getThemeId(this);
+		// -1 means not read yet, so the stored theme is loaded only once per instance.
+		if(themeId == -1){
+			themeId = AppSettings.getThemeId(this);
 		}
 
 		setToolbarTitle(R.string.Gallery196086_activity_title);
