@@ -45,12 +45,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Gallery196084 extends AndromoActivity implements PhotoClickListener {
-    private static boolean allowWallpaper = true;
+    private static boolean allowShare = true;
     /**
      * Tied to the device's wallpaper capability. Every wallpaper path checks this flag, while
-     * allowWallpaper, always true here, gates sharing.
+     * allowShare, always true here, gates sharing.
      */
-    private static boolean allowShare = !DeviceCapabilities.isWallpaperDisabled();
+    private static boolean allowWallpaper = !DeviceCapabilities.isWallpaperDisabled();
 
     int themeId = -1;
     private int lastPosition = -1;
@@ -344,7 +344,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
                 itemView.setOnClickListener(this);
 
                 // Long-press menus are attached only when at least one action is allowed.
-                if(allowShare || allowWallpaper){
+                if(allowWallpaper || allowShare){
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
@@ -369,13 +369,13 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
 
                 int position = getAdapterPosition();
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
-                // Group 1 is the wallpaper item and is gated by allowShare. Group 3 is the share
-                // item and is gated by allowWallpaper. The item id carries the adapter position,
+                // Group 1 is the wallpaper item and is gated by allowWallpaper. Group 3 is the share
+                // item and is gated by allowShare. The item id carries the adapter position,
                 // which onContextItemSelected reads back.
-                if (allowShare){
+                if (allowWallpaper){
                     menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
                 }
-                if (allowWallpaper) {
+                if (allowShare) {
                     menu.add(3, position, 0, R.string.photo_context_menu_share);
                 }
             }
@@ -394,7 +394,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
         switch (item.getGroupId()) {
             case 1:
                 // Wallpaper
-                if (allowShare) {
+                if (allowWallpaper) {
                     // Store the request before checking the permission, so that
                     // onRequestPermissionsResult can resume with the same photo. The rationale
                     // dialog reads pendingRequestCode; the direct request passes the constant.
@@ -436,10 +436,10 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
 
             case 3:
                 // Share
-                if (allowWallpaper) {
+                if (allowShare) {
                     intent = null;
 
-                    if (allowWallpaper) {
+                    if (allowShare) {
                         intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("image/jpeg");
                         String pp = getPhotoPath(itemId);
@@ -469,7 +469,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
     }
 
     private void setAsWallpaper(int position) {
-        if (!allowShare) return;
+        if (!allowWallpaper) return;
 
         // Before GINGERBREAD, unless the helper asks for a chooser, the asset is streamed straight
         // to WallpaperManager. wallpaperPending is raised first so that the WALLPAPER_CHANGED
@@ -491,16 +491,16 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
             return;
         }
 
-        if (!allowShare) return;
+        if (!allowWallpaper) return;
 
         String wallpaperFileUri = "";
 
         wallpaperFileUri = getPhotoPath(position);
         if (wallpaperFileUri == "") return;
 
-        // allowShare is true at this point, because of the return above, so the copy is named
+        // allowWallpaper is true at this point, because of the return above, so the copy is named
         // "wallpaper".
-        Uri prepared = prepareImageUri(position, allowShare);
+        Uri prepared = prepareImageUri(position, allowWallpaper);
         if (prepared == null) {
             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             return;
