@@ -110,7 +110,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 		
 		// -1 is the position RecyclerView reports for a holder that is not bound; such a menu item
 		// falls through to the superclass.
-		if (pos != -1) {
+		if (pos != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 				case 1:
 					if (wallpaperEnabled) {
@@ -322,7 +322,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 	
 	private void setAsWallpaper(int position) {
 		if (wallpaperEnabled) {
-			boolean oldWallpaperMethod = Build.VERSION.SDK_INT < 9;
+			boolean oldWallpaperMethod = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD;
 			
 			if (oldWallpaperMethod && !WallpaperHelper.useChooser()) {
 				// set the wallpaper directly through the WallpaperManager on API levels below 9
@@ -503,7 +503,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 				
 				File folder = null;
 				
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					// From API 8 the public Pictures directory is used; below that, the same
 					// location is built by hand.
 					folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Yeni Dantel Sanatı");

@@ -102,7 +102,7 @@ public class Gallery196079 extends AndromoActivity implements PhotoClickListener
         File picturesRoot;
         // getExternalStoragePublicDirectory exists only from API 8. Older builds assemble the
         // Pictures path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             picturesRoot = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Yeni Dantel Sanatı");
         } else {
             picturesRoot = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Yeni Dantel Sanatı");
@@ -213,7 +213,7 @@ public class Gallery196079 extends AndromoActivity implements PhotoClickListener
      */
     private void setPhotoAsWallpaper(int photoId) {
         if (!wallpaperEnabled) return;
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useChooser()) {
             String assetPath = getPhotoAssetPath(photoId);
             if (assetPath == "") {
                 return;
@@ -357,7 +357,7 @@ public class Gallery196079 extends AndromoActivity implements PhotoClickListener
         // selects the action: 1 is wallpaper, 3 is share. -1 is RecyclerView's NO_POSITION, for a
         // view that was not bound when the menu opened.
         final int position = item.getItemId();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         switch (item.getGroupId()) {

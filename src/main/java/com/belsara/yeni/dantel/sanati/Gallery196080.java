@@ -232,7 +232,7 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
         }
 
         // on older devices set the wallpaper directly from the asset
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useChooser()) {
             String filePath = getImagePath(photoIndex);
             if (filePath != "") {
                 try (InputStream filestrIn = getResources().getAssets().open(filePath)) {
@@ -363,7 +363,7 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
                 File picDir;
                 // getExternalStoragePublicDirectory exists from API 8. Older devices build the
                 // same Pictures path under the external storage root.
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                     picDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Yeni Dantel Sanatı");
                 else
                     picDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Yeni Dantel Sanatı");
@@ -609,7 +609,7 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
     public boolean onContextItemSelected(MenuItem item) {
         // Item ids are adapter positions taken in onCreateContextMenu. getAdapterPosition yields
         // -1 when the holder is no longer bound, so such items go to the superclass.
-        if (item.getItemId() == -1) return super.onContextItemSelected(item);
+        if (item.getItemId() == RecyclerView.NO_POSITION) return super.onContextItemSelected(item);
 
         // Group ids match those added in PhotoViewHolder.onCreateContextMenu: 1 is wallpaper, 3 is
         // share.

@@ -65,7 +65,7 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
 
     private int itemSize = 0;
     private int spanCount = 0;
-    private int layoutType = RecyclerView.VERTICAL;
+    private int layoutType = 1;
     int permissionRequestCode;
 
     private Uri copyAssetToPictures(int index, boolean isWallpaper) {
@@ -96,7 +96,7 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
 
             // Use the Pictures directory as the location for the copied files.
             File pictureDir =
-                    Build.VERSION.SDK_INT >= 8
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO
                             ? new File(
                             Environment.getExternalStoragePublicDirectory(
                                     Environment.DIRECTORY_PICTURES),
@@ -221,7 +221,7 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
         }
 
         // Set the wallpaper directly through the WallpaperManager on old devices.
-        if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.useChooser()) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.useChooser()) {
             String fileAssetPath = getPhotoPath(index);
             if (fileAssetPath != "") {
                 try (InputStream fis = getResources().getAssets().open(fileAssetPath)) {
@@ -399,7 +399,7 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
         int itemId = item.getItemId();
         // The item id is the adapter position set in PhotoViewHolder.onCreateContextMenu, and -1
         // means there was no valid position.
-        if (itemId != -1) {
+        if (itemId != RecyclerView.NO_POSITION) {
             // returns true if the selected item has been handled
             switch (item.getGroupId()) {
                 case 1:
@@ -427,10 +427,9 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
                                             @Override
                                             public final void onClick(DialogInterface dialog, int which) {
                                                 switch (which) {
-                                                    // -1 is the platform's positive-button value, so
-                                                    // only the positive button requests the permission
-                                                    // and any other button dismisses without asking.
-                                                    case -1:
+                                                    // Only the positive button requests the permission;
+                                                    // any other button dismisses without asking.
+                                                    case DialogInterface.BUTTON_POSITIVE:
                                                         ActivityCompat.requestPermissions(
                                                                 Gallery196082.this,
                                                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -529,10 +528,10 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
 
             this.recyclerView.setHasFixedSize(true);
             switch (layoutType) {
-                case RecyclerView.HORIZONTAL:
+                case 0:
                     layoutManager = new LinearLayoutManager(this);
                     break;
-                case RecyclerView.VERTICAL:
+                case 1:
                     GridLayoutManager gridLayoutManager =
                             new GridLayoutManager(this, spanCount);
                     layoutManager = gridLayoutManager;
@@ -544,7 +543,7 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
             this.recyclerView.setLayoutManager(layoutManager);
             this.adapter = new PhotoAdapter(this, itemSize, this);
             // Spacing is added only to the grid layout; the linear layouts get none.
-            if (layoutType == RecyclerView.VERTICAL) {
+            if (layoutType == 1) {
                 this.recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0F));
             }
 

@@ -1,5 +1,6 @@
 package com.belsara.yeni.dantel.sanati;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -115,7 +116,7 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
                 File picturesDir;
                 // getExternalStoragePublicDirectory exists from API 8. Older builds assemble the
                 // same Pictures subfolder path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Yeni Dantel Sanat\u0131");
                 } else {
                     picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Yeni Dantel Sanat\u0131");
@@ -240,7 +241,7 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
         // Below API 9, unless WallpaperHelper.useChooser() is set, the asset stream is applied
         // directly without writing a public copy. All other cases export the photo and hand it to
         // a "Set as" chooser.
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useChooser()) {
             // Set the wallpaper directly from the asset stream
             String filePath = getPhotoAssetPath(index);
             if (filePath != "") {
@@ -396,7 +397,7 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
         final int index = item.getItemId();
         // The item id carries the adapter position set in onCreateContextMenu, and the group id
         // selects the action. A position of -1 (no bound position) skips the handlers below.
-        if (index != -1) {
+        if (index != RecyclerView.NO_POSITION) {
             // If the item ID is valid, content item actions can be routed to their handlers
             switch (item.getGroupId()) {
                 case Menu.FIRST:
@@ -405,8 +406,8 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
                         // If permission is granted, code will be immediately executed, otherwise the permission is requested
                         permissionRequestCode = 2;
                         pendingPosition = index;
-                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String message = getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener permissionDialogListener = new DialogInterface.OnClickListener() {
                                     @Override
@@ -417,7 +418,7 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
                                         if (which != DialogInterface.BUTTON_POSITIVE) {
                                             return;
                                         }
-                                        ActivityCompat.requestPermissions(Gallery196083.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
+                                        ActivityCompat.requestPermissions(Gallery196083.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                                     }
                                 };
                                 new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, permissionDialogListener).setNegativeButton(android.R.string.cancel, permissionDialogListener).create().show();
@@ -425,7 +426,7 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
                             }
                             // Code 2 here must match the case in onRequestPermissionsResult and
                             // the value stored in permissionRequestCode.
-                            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             return true;
                         }
                         applyAsWallpaper(pendingPosition);

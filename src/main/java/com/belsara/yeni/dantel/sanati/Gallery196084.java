@@ -1,5 +1,6 @@
 package com.belsara.yeni.dantel.sanati;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -387,7 +388,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
         int itemId = item.getItemId();
         // An id of -1 means the holder had no adapter position when the menu was built, so the
         // item is not one of ours.
-        if (itemId == -1) return super.onContextItemSelected(item);
+        if (itemId == RecyclerView.NO_POSITION) return super.onContextItemSelected(item);
 
         Intent intent;
 
@@ -402,9 +403,9 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
                     pendingRequestCode = REQUEST_WRITE_EXTERNAL_FOR_WALLPAPER;
                     pendingItemId = itemId;
                     if (ContextCompat.checkSelfPermission(this,
-                            "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                                "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             String message = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                 @Override
@@ -415,7 +416,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
                                         return;
                                     }
                                     ActivityCompat.requestPermissions(Gallery196084.this,
-                                            new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, pendingRequestCode);
+                                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pendingRequestCode);
                                 }
                             };
                             new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
@@ -424,7 +425,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
                             return true;
                         }
                         ActivityCompat.requestPermissions(this,
-                                new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_WRITE_EXTERNAL_FOR_WALLPAPER);
+                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_EXTERNAL_FOR_WALLPAPER);
                         return true;
                     }
                     setAsWallpaper(pendingItemId);

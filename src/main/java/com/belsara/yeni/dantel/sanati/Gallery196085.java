@@ -230,7 +230,7 @@ public class Gallery196085 extends AndromoActivity implements PhotoClickListener
     // Each menu item's id is the adapter position of the long-pressed thumbnail. -1 is
     // RecyclerView.NO_POSITION, which is passed on to the default handling.
     int position = item.getItemId();
-    if (position == -1) {
+    if (position == RecyclerView.NO_POSITION) {
       return super.onContextItemSelected(item);
     } else {
       switch (item.getGroupId()) {
@@ -634,7 +634,7 @@ public class Gallery196085 extends AndromoActivity implements PhotoClickListener
         File path = null;
         // getExternalStoragePublicDirectory exists only from API 8, so older devices build the
         // Pictures path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
           path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
               File.separator + "Yeni Dantel Sanat\u0131");
         } else {

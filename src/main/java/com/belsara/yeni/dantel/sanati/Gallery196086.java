@@ -112,7 +112,7 @@ public class Gallery196086 extends AndromoActivity
 
 			// getExternalStoragePublicDirectory exists only from API 8, so older devices build the
 			// same Pictures path by hand.
-			if(Build.VERSION.SDK_INT >= 8){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO){
 				path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Yeni Dantel Sanatı");
 			}else{
 				path = new File(Environment
@@ -234,7 +234,7 @@ public class Gallery196086 extends AndromoActivity
 			// Below API 9, unless a chooser is preferred, the asset is streamed straight into
 			// WallpaperManager. Otherwise the image is copied to Pictures and offered to other
 			// apps via ACTION_ATTACH_DATA.
-			if ((android.os.Build.VERSION.SDK_INT < 9) && !WallpaperHelper.useChooser()) {
+			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.useChooser()) {
 				String assetFileName = getAssetPath(position);
 				if(assetFileName != "") {
 					try (InputStream myWallpaper = getResources().getAssets().open(assetFileName)) {
@@ -391,7 +391,7 @@ public class Gallery196086 extends AndromoActivity
 		// The item id is the adapter position set in onCreateContextMenu. A value of -1 is
 		// RecyclerView's NO_POSITION. Group 1 sets the wallpaper, group 3 shares, and group 2
 		// deliberately does nothing.
-		if (cmId != -1) {
+		if (cmId != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 			case 2:
 				break; // DO NOT launch new intent or action!
