@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -138,7 +139,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 										}
 									}
 								};
-								(new android.support.v7.app.AlertDialog.Builder(this))
+								(new AlertDialog.Builder(this))
 									.setMessage(message)
 									.setPositiveButton(android.R.string.ok, listener)
 									.setNegativeButton(android.R.string.cancel, listener)
@@ -174,8 +175,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 								Uri sourceUri = Uri.parse("content://com.belsara.yeni.dantel.sanati.provider.FileAssetProvider/" + sourcePath);
 								
 								shareIntent.putExtra(Intent.EXTRA_STREAM, sourceUri);
-								Intent chooser = Intent.createChooser(shareIntent, getString(R.string.share_using));
-								share = chooser;
+								share = Intent.createChooser(shareIntent, getString(R.string.share_using));
 							}
 						}
 						
@@ -208,7 +208,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 
 		setToolbarTitle(R.string.Gallery196078_activity_title);
 
-		recycler = (RecyclerView)findViewById(R.id.recycler);
+		recycler = findViewById(R.id.recycler);
 		
 		if (recycler != null) {
 			recycler.setHasFixedSize(true);
@@ -252,7 +252,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 			recycler.setAdapter(adapter);
 		}
 		
-		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -267,7 +267,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -326,8 +326,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 			
 			if (oldWallpaperMethod && !WallpaperHelper.useChooser()) {
 				// set the wallpaper directly through the WallpaperManager on API levels below 9
-				String photoPath = "";
-				photoPath = getPhotoPath(position);
+				String photoPath = getPhotoPath(position);
 				
 				if (photoPath != "") {
 					try (InputStream is = getResources().getAssets().open(photoPath)) {
@@ -341,8 +340,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 					}
 					catch (IOException e) {
 						wallpaperPending = false;
-						Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-						toast.show();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 				
@@ -431,8 +429,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 										}
 										catch (IOException ioe) {
 											wallpaperPending = false;
-											Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-											toast.show();
+											Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 										}
 									}
 								}
@@ -476,11 +473,9 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 			Uri sourceUri = Uri.parse(sourcePath);
 			
 			if (sourceUri != null) {
-				String filename = "";
-				String extension = "";
-				filename = sourceUri.getLastPathSegment();
+				String filename = sourceUri.getLastPathSegment();
 				// The extension keeps the dot, e.g. "rose.jpg" gives ".jpg".
-				extension = filename.substring(filename.lastIndexOf("."));
+				String extension = filename.substring(filename.lastIndexOf("."));
 				
 				if (isWallpaper) {
 					if (filename != null && !"".equals(filename)) {
@@ -562,7 +557,6 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 	private static String uniqueFilePath(String directory, String filename, String extension) {
 		String name = filename + extension;
 		File file = new File(directory, name);
-		String output = "";
 		int suffix = 0;
 		
 		while (file.exists()) {
@@ -571,8 +565,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 			file = new File(directory, name);
 		}
 		
-		output = "file://" + directory + File.separator + name;
-		return output;
+		return "file://" + directory + File.separator + name;
 	}
 	
 	/**
@@ -656,7 +649,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 					itemView.setOnCreateContextMenuListener(this);
 				}
 				
-				thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				
 				if (thumbnail != null) {
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(itemSize, itemSize));
@@ -750,8 +743,7 @@ public class Gallery196078 extends AndromoActivity implements PhotoClickListener
 			// Only changes this activity started produce a toast, and the flag is reset so later
 			// outside changes stay silent.
 			if (wallpaperPending) {
-				Toast toast = Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
-				toast.show();
+				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				wallpaperPending = false;
 			}
 		}

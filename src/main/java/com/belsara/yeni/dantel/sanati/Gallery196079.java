@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -384,7 +385,7 @@ public class Gallery196079 extends AndromoActivity implements PhotoClickListener
                                 }
                             }
                         };
-                        new android.support.v7.app.AlertDialog.Builder(Gallery196079.this)
+                        new AlertDialog.Builder(Gallery196079.this)
                                 .setMessage(message)
                                 .setPositiveButton(android.R.string.ok, clickListener)
                                 .setNegativeButton(android.R.string.cancel, clickListener)
@@ -444,7 +445,7 @@ public class Gallery196079 extends AndromoActivity implements PhotoClickListener
             themeId = AppSettings.getThemeId(Gallery196079.this);
         }
         setToolbarTitle(R.string.Gallery196079_activity_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             // Thumbnails are about a third of the shorter screen side, stretched to fill whole columns.
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -481,7 +482,7 @@ public class Gallery196079 extends AndromoActivity implements PhotoClickListener
             }
             recyclerView.setAdapter(adapter);
         }
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
 
     }
 
@@ -494,7 +495,7 @@ public class Gallery196079 extends AndromoActivity implements PhotoClickListener
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -628,7 +629,7 @@ public class Gallery196079 extends AndromoActivity implements PhotoClickListener
                 if (wallpaperEnabled || shareEnabled) {
                     v.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Every thumbnail is a square of the size computed in onCreate.
                     final LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(size, size);

@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -182,7 +183,7 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
             for (int read; (read = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, read);
             }
-        } catch (java.io.IOException exception) {
+        } catch (IOException exception) {
             exception.printStackTrace();
             throw exception;
         } finally {
@@ -193,7 +194,7 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
                 if (out != null) {
                     out.close();
                 }
-            } catch (java.io.IOException exception) {
+            } catch (IOException exception) {
                 exception.printStackTrace();
                 throw exception;
             }
@@ -422,8 +423,8 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
                                 String st =
                                         getString(
                                                 R.string.file_save_permission_request);
-                                android.content.DialogInterface.OnClickListener onclick =
-                                        new android.content.DialogInterface.OnClickListener() {
+                                DialogInterface.OnClickListener onclick =
+                                        new DialogInterface.OnClickListener() {
                                             @Override
                                             public final void onClick(DialogInterface dialog, int which) {
                                                 switch (which) {
@@ -440,7 +441,7 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
                                                 }
                                             }
                                         };
-                                new android.support.v7.app.AlertDialog.Builder(this)
+                                new AlertDialog.Builder(this)
                                         .setMessage(st)
                                         .setPositiveButton(android.R.string.ok, onclick)
                                         .setNegativeButton(android.R.string.cancel, onclick)
@@ -511,7 +512,7 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
         }
         setToolbarTitle(R.string.Gallery196082_activity_title);
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             itemSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
@@ -520,7 +521,7 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
             // 1920x1080 screen, itemSize starts at min(640, 360) = 360; 1920 / 360 gives 5
             // columns, but 5 < 5.33, so it becomes 6 and itemSize ends at 1920 / 6 = 320. On
             // 1080x1920, 1080 / 360 = 3 exactly, so it stays at 3 columns of 360.
-            spanCount = (int) (display.getWidth() / itemSize);
+            spanCount = display.getWidth() / itemSize;
             if (spanCount < display.getWidth() / (double) itemSize) {
                 spanCount = spanCount + 1;
             }
@@ -532,9 +533,7 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
                     layoutManager = new LinearLayoutManager(this);
                     break;
                 case 1:
-                    GridLayoutManager gridLayoutManager =
-                            new GridLayoutManager(this, spanCount);
-                    layoutManager = gridLayoutManager;
+                    layoutManager = new GridLayoutManager(this, spanCount);
                     break;
                 default:
                     layoutManager = new LinearLayoutManager(this);
@@ -549,7 +548,7 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
 
             this.recyclerView.setAdapter(this.adapter);
         }
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout);
     }
 
@@ -562,7 +561,7 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout);
     }
 
@@ -691,7 +690,7 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
                 if (wallpaperEnabled || shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
                 }

@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -421,7 +422,7 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
                                         ActivityCompat.requestPermissions(Gallery196083.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                                     }
                                 };
-                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, permissionDialogListener).setNegativeButton(android.R.string.cancel, permissionDialogListener).create().show();
+                                new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, permissionDialogListener).setNegativeButton(android.R.string.cancel, permissionDialogListener).create().show();
                                 return true;
                             }
                             // Code 2 here must match the case in onRequestPermissionsResult and
@@ -486,7 +487,7 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
         setToolbarTitle(R.string.Gallery196083_activity_title);
 
             // Obtain reference to the main RecyclerView object in the layout
-            recyclerView = (RecyclerView) findViewById(R.id.recycler);
+            recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
                 Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -524,7 +525,7 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
             recyclerView.setAdapter(adapter);
         }
         // Load the content ad
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -535,7 +536,7 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -670,8 +671,7 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
             View photoThumbnailView;
             photoThumbnailView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
-            RecyclerView.ViewHolder holder = new ThumbnailHolder(photoThumbnailView, thumbnailSize, listener);
-            return holder;
+            return new ThumbnailHolder(photoThumbnailView, thumbnailSize, listener);
         }
 
         /**
@@ -703,7 +703,7 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Forces a square of the computed size. LinearLayout.LayoutParams assumes the
                     // thumbnail's parent in index_grid_entry is a LinearLayout.

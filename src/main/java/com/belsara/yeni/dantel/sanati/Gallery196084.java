@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -85,7 +86,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
 
         setToolbarTitle(R.string.Gallery196084_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -97,7 +98,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
             // gives 6 columns of 320.
             thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             spanCount = display.getWidth() / thumbnailSize;
-            if (spanCount < ((double) display.getWidth() / (double) thumbnailSize)) {
+            if (spanCount < ((double) display.getWidth() / thumbnailSize)) {
                 spanCount += 1;
             }
             thumbnailSize = display.getWidth() / spanCount;
@@ -119,7 +120,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
 	private Uri prepareImageUri(int position, boolean forWallpaper) {
@@ -210,8 +211,6 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
     }
 
     private static String findAvailableFile(String directoryPath, String filename, String extension) {
-        String result = "";
-
         String fullName = filename + extension;
         File testFile = new File(directoryPath, fullName);
         int test_index = 0;
@@ -222,8 +221,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
             testFile = new File(directoryPath, fullName);
         }
 
-        result = "file://" + directoryPath + File.separator + fullName;
-        return result;
+        return "file://" + directoryPath + File.separator + fullName;
     }
 
     /**
@@ -349,7 +347,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
                 }
@@ -419,7 +417,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
                                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pendingRequestCode);
                                 }
                             };
-                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+                            new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             // Return without setting the wallpaper; onRequestPermissionsResult
                             // continues once the permission is granted.
                             return true;
@@ -494,9 +492,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
 
         if (!allowWallpaper) return;
 
-        String wallpaperFileUri = "";
-
-        wallpaperFileUri = getPhotoPath(position);
+        String wallpaperFileUri = getPhotoPath(position);
         if (wallpaperFileUri == "") return;
 
         // allowWallpaper is true at this point, because of the return above, so the copy is named
@@ -615,9 +611,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
 
     @Override
     public String[] getParentClassNamesArray() {
-        Resources res = getResources();
-        String[] names = res.getStringArray(R.array.activity_000_classes);
-        return names;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -669,7 +663,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -679,8 +673,7 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
 
     @Override
     public final void onPhotoClick(int position) {
-        String activityClassName = "";
-        activityClassName = "com.belsara.yeni.dantel.sanati.Gallery196084_Content";
+        String activityClassName = "com.belsara.yeni.dantel.sanati.Gallery196084_Content";
 
         try {
             Class<?> activityClass = Class.forName(activityClassName);
@@ -694,7 +687,6 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
         }
     }
 
-    /************** Integrated Permission Request Block **************/
     private static final int REQUEST_WRITE_EXTERNAL_FOR_WALLPAPER = 2;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;

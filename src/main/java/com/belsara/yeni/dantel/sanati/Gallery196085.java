@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -121,7 +122,7 @@ public class Gallery196085 extends AndromoActivity implements PhotoClickListener
       themeId = AppSettings.getThemeId(this);
     }
     setToolbarTitle(R.string.Gallery196085_activity_title);
-    recyclerView = (RecyclerView) findViewById(R.id.recycler);
+    recyclerView = findViewById(R.id.recycler);
 
     if (recyclerView != null) {
       WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -167,19 +168,18 @@ public class Gallery196085 extends AndromoActivity implements PhotoClickListener
     }
 
     // load ad
-    AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+    AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
   }
 
   @Override
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
-    AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+    AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
   }
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    boolean result = super.onCreateOptionsMenu(menu);
-    return result;
+    return super.onCreateOptionsMenu(menu);
   }
 
   @Override
@@ -266,7 +266,7 @@ public class Gallery196085 extends AndromoActivity implements PhotoClickListener
                     }
                   }
                 };
-                new android.support.v7.app.AlertDialog.Builder(this).setMessage(sdCardAccessAlert)
+                new AlertDialog.Builder(this).setMessage(sdCardAccessAlert)
                     .setPositiveButton(android.R.string.ok, listener)
                     .setNegativeButton(android.R.string.cancel, listener)
                     .create().show();
@@ -342,9 +342,8 @@ public class Gallery196085 extends AndromoActivity implements PhotoClickListener
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // attachToRoot is false because RecyclerView adds the item view itself.
-      View v = inflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-      RecyclerView.ViewHolder vh = new ThumbnailHolder(v, thumbnailSize, listener);
-      return vh;
+      View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
+      return new ThumbnailHolder(v, thumbnailSize, listener);
     }
 
     /**
@@ -366,7 +365,7 @@ public class Gallery196085 extends AndromoActivity implements PhotoClickListener
           itemView.setOnCreateContextMenuListener(this);
         }
 
-        this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+        this.thumbnail = itemView.findViewById(R.id.thumbnail);
         if (thumbnail != null) {
           // Every thumbnail is a fixed square of the size computed in onCreate, so all cells line
           // up in the grid.
@@ -485,7 +484,7 @@ public class Gallery196085 extends AndromoActivity implements PhotoClickListener
           // the copy is asynchronous, so the row may not exist yet, and then one is inserted
           // directly. If there is neither a row nor a file, nothing happens.
           Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-              new String[]{android.provider.MediaStore.Images.Media._ID},
+              new String[]{MediaStore.Images.Media._ID},
               MediaStore.Images.Media.DATA + "=? ",
               new String[]{path}, null);
           if (cursor != null && cursor.moveToFirst()) {

@@ -266,9 +266,8 @@ public class Gallery196086 extends AndromoActivity
 								new String[]{MediaStore.Images.Media._ID}, "_data=? ", new String[]{filePath}, null);
 						if (cursorCheck != null && cursorCheck.moveToFirst()) {
 							final int id = cursorCheck.getInt(cursorCheck.getColumnIndex(MediaStore.MediaColumns._ID));
-							final Uri mediaUri = Uri.withAppendedPath(
+							contentUri = Uri.withAppendedPath(
 									MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-							contentUri = mediaUri;
 						} else if (file.exists()) {
 							ContentValues values = new ContentValues();
 							values.put(MediaStore.Images.Media.DATA, filePath);
@@ -381,7 +380,7 @@ public class Gallery196086 extends AndromoActivity
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.loadAd(Gallery196086.this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(Gallery196086.this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -505,7 +504,7 @@ public class Gallery196086 extends AndromoActivity
 
 		setToolbarTitle(R.string.Gallery196086_activity_title);
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
@@ -515,7 +514,7 @@ public class Gallery196086 extends AndromoActivity
 			// the side becomes 1920/6 = 320.
 			thumbSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 			columnCount = (display.getWidth() / thumbSize);
-			if(columnCount < ((double)display.getWidth() / (double)thumbSize)){
+			if(columnCount < ((double)display.getWidth() / thumbSize)){
 				columnCount += 1;
 			}
 			thumbSize = display.getWidth() / columnCount;
@@ -546,7 +545,7 @@ public class Gallery196086 extends AndromoActivity
 
 		}
 
-		AdLoader.loadAd(Gallery196086.this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(Gallery196086.this, findViewById(R.id.contentAdLayout));
 	}
 	
 	@Override
@@ -658,8 +657,7 @@ public class Gallery196086 extends AndromoActivity
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-			ThumbnailHolder vh = new ThumbnailHolder(v, thumbSize, parentActivity);
-			return vh;
+			return new ThumbnailHolder(v, thumbSize, parentActivity);
 		}
 
 		public static final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener,
@@ -677,7 +675,7 @@ public class Gallery196086 extends AndromoActivity
 				if(wallpaperEnabled || shareEnabled) {
 					v.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+				thumbnail = v.findViewById(R.id.thumbnail);
 				if(thumbnail != null){
 					// Thumbnails are square, thumbSize on each side.
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(dim, dim));
