@@ -264,12 +264,12 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
             }
 
             File file = new File(imageUri.getPath());
-            String filePath2 = file.getAbsolutePath();
+            String absolutePath = file.getAbsolutePath();
 
             ContentResolver contentResolver = getContentResolver();
             // The copied file is looked up in MediaStore by its absolute path, so an existing row
             // is reused. A new row is inserted only when the file exists on disk.
-            Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{ MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{ filePath2}, null);
+            Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{ MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{ absolutePath}, null);
             Uri uri = null;
             if (cursor != null && cursor.moveToFirst()) {
                 int imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
@@ -277,7 +277,7 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
             }
             else if (file.exists()) {
                 ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, filePath2);
+                values.put(MediaStore.Images.Media.DATA, absolutePath);
                 uri = WallpaperHelper.insertIntoMediaStore(getContentResolver(), values);
             }
             if (cursor != null) {
@@ -377,12 +377,12 @@ public class Gallery196080 extends AndromoActivity implements PhotoClickListener
 
                 File outputFile = null;
                 Uri outputFileUri = null;
-                String filePath2 = picDir.getAbsolutePath();
-                if (filePath2 != null) {
-                    filePath2 = uniqueFilePath(filePath2, fileName, extension);
+                String outputPath = picDir.getAbsolutePath();
+                if (outputPath != null) {
+                    outputPath = uniqueFilePath(outputPath, fileName, extension);
                 }
-                if (filePath2 != null) {
-                    outputFileUri = Uri.parse(filePath2);
+                if (outputPath != null) {
+                    outputFileUri = Uri.parse(outputPath);
                     if (outputFileUri != null) {
                         outputFile = new File(outputFileUri.getPath());
                     }

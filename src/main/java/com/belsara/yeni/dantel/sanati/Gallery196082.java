@@ -420,10 +420,10 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
                                 // Show an explanation to the user *asynchronously* -- don't block
                                 // this thread waiting for the user's response! After the user
                                 // sees the explanation, try again to request the permission.
-                                String st =
+                                String message =
                                         getString(
                                                 R.string.file_save_permission_request);
-                                DialogInterface.OnClickListener onclick =
+                                DialogInterface.OnClickListener listener =
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public final void onClick(DialogInterface dialog, int which) {
@@ -442,9 +442,9 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
                                             }
                                         };
                                 new AlertDialog.Builder(this)
-                                        .setMessage(st)
-                                        .setPositiveButton(android.R.string.ok, onclick)
-                                        .setNegativeButton(android.R.string.cancel, onclick)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
                                         .create()
                                         .show();
                             } else {

@@ -268,9 +268,9 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
                     return;
                 }
                 File imageFile = new File(imageUri.getPath());
-                String filePathCalc = imageFile.getAbsolutePath();
+                String absolutePath = imageFile.getAbsolutePath();
                 ContentResolver cr = getContentResolver();
-                Cursor imageCursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { filePathCalc }, null);
+                Cursor imageCursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { absolutePath }, null);
                 if (imageCursor != null && imageCursor.moveToFirst()) {
                     int id = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.MediaColumns._ID));
                     imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
@@ -279,7 +279,7 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
                     // may not exist yet. In that case the file is inserted directly, provided the
                     // copy produced a file on disk.
                     ContentValues values = new ContentValues();
-                    values.put(MediaStore.Images.Media.DATA, filePathCalc);
+                    values.put(MediaStore.Images.Media.DATA, absolutePath);
                     imageUri = WallpaperHelper.insertIntoMediaStore(getContentResolver(), values);
                 } else {
                     imageUri = null;

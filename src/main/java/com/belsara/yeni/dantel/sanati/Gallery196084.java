@@ -441,12 +441,12 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
                     if (allowShare) {
                         intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("image/jpeg");
-                        String pp = getPhotoPath(itemId);
+                        String photoPath = getPhotoPath(itemId);
 
-                        if (pp != "") {
+                        if (photoPath != "") {
                             // Sharing copies nothing and needs no storage permission. The asset
                             // path is appended to a content URI for the app's provider authority.
-                            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.belsara.yeni.dantel.sanati.provider.FileAssetProvider/" + pp));
+                            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.belsara.yeni.dantel.sanati.provider.FileAssetProvider/" + photoPath));
                             intent = Intent.createChooser(intent, getString(R.string.share_using));
                         }
                         else { intent = null; }
@@ -474,9 +474,9 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
         // to WallpaperManager. wallpaperPending is raised first so that the WALLPAPER_CHANGED
         // broadcast shows the success toast. A failure lowers it again.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useChooser()) {
-            String pp = getPhotoPath(position);
-            if (pp != ""){
-                try (InputStream is = getResources().getAssets().open(pp)) {
+            String photoPath = getPhotoPath(position);
+            if (photoPath != ""){
+                try (InputStream is = getResources().getAssets().open(photoPath)) {
                     wallpaperPending = true;
                     WallpaperManager wmgr = WallpaperManager.getInstance(this);
                     wmgr.setStream(is);
@@ -492,8 +492,8 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
 
         if (!allowWallpaper) return;
 
-        String wallpaperFileUri = getPhotoPath(position);
-        if (wallpaperFileUri == "") return;
+        String photoPath = getPhotoPath(position);
+        if (photoPath == "") return;
 
         // allowWallpaper is true at this point, because of the return above, so the copy is named
         // "wallpaper".
@@ -535,12 +535,12 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
         }
 
         if (retrievedWallpaperImageUri != null) {
-            Intent im = new Intent(Intent.ACTION_ATTACH_DATA);
-            im.setDataAndType(retrievedWallpaperImageUri, "image/*");
-            im.putExtra("mimeType", "image/*");
-            im.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+            intent.setDataAndType(retrievedWallpaperImageUri, "image/*");
+            intent.putExtra("mimeType", "image/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-            Intent chooser = Intent.createChooser(im, getString(R.string.set_as_chooser_title));
+            Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
             // The chooser is started as a new task.
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -553,8 +553,8 @@ public class Gallery196084 extends AndromoActivity implements PhotoClickListener
                 }
                 else {
                     try {
-                        if (wallpaperFileUri != "") {
-                            try (InputStream is = getResources().getAssets().open(wallpaperFileUri)) {
+                        if (photoPath != "") {
+                            try (InputStream is = getResources().getAssets().open(photoPath)) {
                                 wallpaperPending = true;
                                 WallpaperManager wmgr = WallpaperManager.getInstance(this);
                                 wmgr.setStream(is);

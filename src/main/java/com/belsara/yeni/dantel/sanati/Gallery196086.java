@@ -460,22 +460,22 @@ public class Gallery196086 extends AndromoActivity
 	}
 
 	private Intent share(final int index) {
-		Intent sribtent = null;
+		Intent shareIntent = null;
 		if (shareEnabled) {
-			sribtent = new Intent(Intent.ACTION_SEND);
-			sribtent.setType("image/jpeg");
+			shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("image/jpeg");
 			String assetPath = getAssetPath(index);
 			if(assetPath != "") {
 				// The image is served through the app's FileAssetProvider by asset path, so no
 				// copy to storage is needed for sharing.
-				sribtent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.belsara.yeni.dantel.sanati.provider.FileAssetProvider/" + assetPath));
-				sribtent = Intent.createChooser(sribtent, getString(R.string.share_using));
+				shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.belsara.yeni.dantel.sanati.provider.FileAssetProvider/" + assetPath));
+				shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
 			} else {
-				sribtent = null;
+				shareIntent = null;
 			}
 		}
 
-		return sribtent;
+		return shareIntent;
 	}
 
 	private final class WallpaperReceiver extends BroadcastReceiver {
