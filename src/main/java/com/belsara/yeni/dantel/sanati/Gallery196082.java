@@ -211,7 +211,7 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
         String[] fileArr = resources.getStringArray(R.array.Gallery196082_photo_files);
 
         if (!"".equals(fileArr[index])) {
-            photoFile = "Gallery196082" + "/gallery_939641_626560_196082/" + fileArr[index];
+            photoFile = "Gallery196082/gallery_939641_626560_196082/" + fileArr[index];
         }
         return photoFile;
     }
@@ -654,7 +654,7 @@ public class Gallery196082 extends AndromoActivity implements PhotoClickListener
                 // array, while actions read photo_files by adapter position. The two arrays must
                 // keep the same order and length, or a menu action hits a different photo than the
                 // thumbnail shown.
-                String thumbPath = "Gallery196082" + "/gallery_939641_626560_196082/" + photoFiles[index];
+                String thumbPath = "Gallery196082/gallery_939641_626560_196082/" + photoFiles[index];
                 ImageLoadCallback imageLoadCallback =
                         new ImageLoadCallback(holder.thumbnail, thumbPath);
                 // The tag is set before loading and cleared on a synchronous cache hit, so a

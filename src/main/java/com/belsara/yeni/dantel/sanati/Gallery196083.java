@@ -228,7 +228,7 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
         if (!"".equals(photoFiles[index])) {
             // Full-size photos live under the same asset folder as the thumbnails built in
             // onBindViewHolder, but their names come from the photo_files array.
-            filePath = "Gallery196083/gallery_939641_626560_196083" + "/" + photoFiles[index];
+            filePath = "Gallery196083/gallery_939641_626560_196083/" + photoFiles[index];
         }
         return filePath;
     }
@@ -643,14 +643,8 @@ public class Gallery196083 extends AndromoActivity implements PhotoClickListener
             ThumbnailHolder tholder = (ThumbnailHolder) holder;
             if (tholder != null) {
                 if (tholder.thumbnail != null) {
-                    String gallery = "Gallery196083";
-                    String category = "gallery_939641";
-                        // Example: "gallery_939641" + "_" + 626560 + "_" + "196083" gives
-                        // gallery_939641_626560_196083. This must stay identical to the folder
-                        // used in getPhotoAssetPath.
-                        String dir = category + "_" + 626560 + "_" + "196083";
-                        String fileBaseName = photoFiles[position];
-                        String filenameCanonical = gallery + "/" + dir + "/" + fileBaseName;
+                        // This must stay the folder used in getPhotoAssetPath.
+                        String filenameCanonical = "Gallery196083/gallery_939641_626560_196083/" + photoFiles[position];
                         ImageLoadCallback loadCallback = new ImageLoadCallback(tholder.thumbnail, filenameCanonical);
                         // Tag the image view with the action to make sure old callbacks are changed when the view is reused
                         tholder.thumbnail.setTag(filenameCanonical);
